@@ -240,7 +240,7 @@ public class FRAG_TAB extends Fragment {
                         return FRAG_LIST.newInstance(from, 0);
                     } else {
                         if (User.getInstance().getEnabledModules() != null && User.getInstance().getEnabledModules().size() > 0)
-                            return FRAG_LIST.newInstance(from, ((Module) User.getInstance().getEnabledModules().get(position - 1)).id);
+                            return FRAG_LIST.newInstance(from, User.getInstance().getEnabledModules().get(position - 1).id);
                         else
                             return null;
                     }
@@ -282,7 +282,7 @@ public class FRAG_TAB extends Fragment {
                         return getString(R.string.rank_1);
                     } else {
                         if (User.getInstance().getEnabledModules() != null && User.getInstance().getEnabledModules().size() > 0)
-                            return ((Module) User.getInstance().getEnabledModules().get(position - 1)).title;
+                            return User.getInstance().getEnabledModules().get(position - 1).title;
                         else
                             return null;
                     }
