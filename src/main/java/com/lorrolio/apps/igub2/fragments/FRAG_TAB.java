@@ -159,21 +159,21 @@ public class FRAG_TAB extends Fragment {
     }
 
     private void renew() {
-        int i;
+        int currentItem;
         switch (from) {
             case 4:
                 // ViewPager.setAdapter moves back to page 0, so the current page is read before
                 // the adapter is replaced and set again afterwards.
-                i = mViewPager.getCurrentItem();
+                currentItem = mViewPager.getCurrentItem();
                 pagerAdapter = new PagerAdapter(getChildFragmentManager(), App.getContext());
                 mViewPager.setAdapter(pagerAdapter);
                 mViewPager.setOffscreenPageLimit(2);
                 tabLayout.setupWithViewPager(mViewPager);
 
-                mViewPager.setCurrentItem(i);
+                mViewPager.setCurrentItem(currentItem);
                 break;
             case 5:
-                i = mViewPager.getCurrentItem();
+                currentItem = mViewPager.getCurrentItem();
                 pagerAdapter = new PagerAdapter(getChildFragmentManager(), App.getContext());
                 mViewPager.setAdapter(pagerAdapter);
 
@@ -185,11 +185,11 @@ public class FRAG_TAB extends Fragment {
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-                mViewPager.setCurrentItem(i);
+                mViewPager.setCurrentItem(currentItem);
                 break;
 
             case 17:
-                i = mViewPager.getCurrentItem();
+                currentItem = mViewPager.getCurrentItem();
                 pagerAdapter = new PagerAdapter(getChildFragmentManager(), App.getContext());
                 mViewPager.setAdapter(pagerAdapter);
                 mViewPager.setOffscreenPageLimit(2);
@@ -199,7 +199,7 @@ public class FRAG_TAB extends Fragment {
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
                 tabLayout.setVisibility(View.GONE);
 
-                mViewPager.setCurrentItem(i);
+                mViewPager.setCurrentItem(currentItem);
                 break;
 
             default:
